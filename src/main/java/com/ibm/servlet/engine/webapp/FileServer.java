@@ -7,7 +7,8 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
- * Starts a Jetty server that serves a document root through SimpleFileServlet.
+ * Starts a Jetty server that serves a document root through SimpleFileServlet, with
+ * DirectoryBrowsingServlet for directories that have no welcome file.
  * Usage: FileServer DOCROOT PORT [name=value ...], each name=value an init parameter of the
  * servlet (bufferSize, extendedDocumentRoot).
  */
@@ -44,6 +45,8 @@ public class FileServer
             fileServlet.setInitParameter(parameter.substring(0, eq), parameter.substring(eq + 1));
         }
         context.addServlet(fileServlet, "/");
+        // Named only: SimpleFileServlet forwards to it for a directory with no welcome file.
+        context.getServletHandler().addServlet(new ServletHolder("DirectoryBrowsingServlet", DirectoryBrowsingServlet.class));
 
         Server server = new Server(port);
         server.setHandler(context);

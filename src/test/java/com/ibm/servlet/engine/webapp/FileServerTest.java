@@ -174,6 +174,22 @@ public class FileServerTest
     }
 
     @Test
+    public void directoryWithoutWelcomeFileIsListed() throws Exception
+    {
+        write(new File(root, "pics/b.txt"), "b");
+        write(new File(root, "pics/a.png"), "a");
+        new File(root, "pics/old").mkdir();
+        HttpURLConnection c = open(server, "/pics/");
+        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getContentType().startsWith("text/html"));
+        String page = body(c);
+        int a = page.indexOf("<a href=\"/pics/a.png\">a.png</a>");
+        int b = page.indexOf("<a href=\"/pics/b.txt\">b.txt</a>");
+        int old = page.indexOf("<a href=\"/pics/old/\">old/</a>");
+        assertTrue(page, a != -1 && a < b && b < old);
+    }
+
+    @Test
     public void extendedDocumentRootsServeFromDirectoryAndJar() throws Exception
     {
         assertEquals("from the extra directory", body(open(server, "/e.txt")));
