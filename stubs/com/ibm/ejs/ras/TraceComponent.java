@@ -3,6 +3,7 @@
 package com.ibm.ejs.ras;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class TraceComponent
 {
@@ -32,7 +33,7 @@ public class TraceComponent
 
     private boolean isEnabled()
     {
-        String[] traced = System.getProperty("trace", "").split("\\s*,\\s*");
-        return Arrays.asList(traced).contains(group) || Arrays.asList(traced).contains(name);
+        List<String> traced = Arrays.asList(System.getProperty("trace", "").split("\\s*,\\s*"));
+        return traced.contains(group) || traced.contains(name);
     }
 }

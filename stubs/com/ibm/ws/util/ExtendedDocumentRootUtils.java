@@ -29,7 +29,7 @@ public class ExtendedDocumentRootUtils
         }
         for (String root : extendedDocumentRoot.split(",")) {
             File file = new File(root.trim());
-            roots.add(file.isAbsolute() ? file : new File(context.getRealPath("/"), root.trim()));
+            roots.add(file.isAbsolute() ? file : new File(context.getRealPath("/"), file.getPath()));
         }
     }
 
@@ -43,8 +43,9 @@ public class ExtendedDocumentRootUtils
     {
         for (File root : roots) {
             if (!isArchive(root)) {
-                if (new File(root, path).isFile()) {
-                    matchedFile = new File(root, path);
+                File file = new File(root, path);
+                if (file.isFile()) {
+                    matchedFile = file;
                     return;
                 }
             } else if (root.isFile()) {
