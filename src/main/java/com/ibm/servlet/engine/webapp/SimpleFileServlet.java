@@ -510,7 +510,7 @@ public class SimpleFileServlet extends HttpServlet
 		if (setContentLen)
 		{
 			if (tc.isEntryEnabled()) Tr.entry(tc, "setContentLength :" + String.valueOf(file.length()));
-			response.setContentLength(   (new Long(file.length())).intValue()  );
+			response.setContentLengthLong(file.length());
 		}
 		if (tc.isEntryEnabled()) Tr.exit(tc, "setResponseHeaders true");
 		return true;

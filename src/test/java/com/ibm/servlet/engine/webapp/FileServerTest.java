@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -101,6 +102,15 @@ public class FileServerTest
         assertEquals("text/plain", c.getContentType());
         assertEquals(1000000000L, c.getLastModified());
         assertEquals("19", c.getHeaderField("Content-Length"));
+
+        File huge = new File(root, "huge.bin");
+        try (RandomAccessFile f = new RandomAccessFile(huge, "rw")) {
+            f.setLength(1L << 31);
+        }
+        c = open(plainServer, "/huge.bin");
+        c.setRequestMethod("HEAD");
+        assertEquals(String.valueOf(1L << 31), c.getHeaderField("Content-Length"));
+        huge.delete();
     }
 
     @Test
