@@ -20,11 +20,6 @@ public class WebApp extends ServletContextHandler.Context
         this.documentRoot = documentRoot.getCanonicalPath();
     }
 
-    public String getRootURI()
-    {
-        return getContextPath();
-    }
-
     public Vector getWelcomeFileList()
     {
         return new Vector(Arrays.asList(getContextHandler().getWelcomeFiles()));

@@ -105,12 +105,9 @@ public class SimpleFileServlet extends HttpServlet
 
             File file = null;
             String path = null;
-            String uri = "";
 
-            ServletContext sc;
-            sc = getServletContext();
-            uri = req.getRequestURI();
-            ((WebApp)sc).getRootURI();
+            ServletContext sc = getServletContext();
+            String uri = req.getRequestURI();
 
             boolean isInclude = false;
 
@@ -151,7 +148,6 @@ public class SimpleFileServlet extends HttpServlet
 				}
 				String servletPath = req.getServletPath();
 				String pathInfo = req.getPathInfo();
-				req.getPathTranslated();
 
 
 				if(pathInfo != null)
