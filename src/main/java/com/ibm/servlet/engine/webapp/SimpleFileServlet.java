@@ -136,7 +136,7 @@ public class SimpleFileServlet extends HttpServlet
 				// path info still describe the outer request. Unlike the forward branch, there is
 				// no fallback, and a null path is refused by isValidFilePath.
 				path = getServletContext().getRealPath(stringPath);
-				if (tc.isDebugEnabled()) Tr.debug(tc, "path:" +  (path == null ? "null" : path.toString()));
+				if (tc.isDebugEnabled()) Tr.debug(tc, "path:" +  (path == null ? "null" : path));
 			}
 			else
 			{
@@ -390,8 +390,7 @@ public class SimpleFileServlet extends HttpServlet
 
 			if (writeToClient)
 			{
-				FileInputStream fis ;
-				fis = new FileInputStream(file);
+				FileInputStream fis = new FileInputStream(file);
 
 				 // write response to client
 				 if (tc.isDebugEnabled()) Tr.debug(tc, "write response to client");
@@ -413,7 +412,7 @@ public class SimpleFileServlet extends HttpServlet
                                          FileNotFoundException, IOException {
         if (FileSystem.isCaseInsensitive &&
             !FileSystem.uriCaseCheck(new File(path), stringPath)) {
-            if (tc.isDebugEnabled()) Tr.debug(tc, "Case Sensitivity check failure, the " + "FileNotFoundException");
+            if (tc.isDebugEnabled()) Tr.debug(tc, "Case Sensitivity check failure, the FileNotFoundException");
             throw new FileNotFoundException(path);
         }
 
@@ -457,7 +456,7 @@ public class SimpleFileServlet extends HttpServlet
 
 		int pathLength = path.length();
 		for (int i=0; i<pathLength; ++i) {
-			int ch = (int) path.charAt(i);
+			int ch = path.charAt(i);
 			// Any control character, including NUL, CR and LF, makes the path invalid and gets a
 			// 403.
 			if (ch < 32) { // ASCII_CTRL values
