@@ -176,16 +176,16 @@ public class SimpleFileServlet extends HttpServlet
 
             // Strip off dup leading slashes. -- server does not automatically collapse
             // leading dup slashes... like it does for dup internal slashes
-            String path_tmp = removeLeadingSlashes(stringPath);
+            String relativePath = removeLeadingSlashes(stringPath);
 
-			// path_tmp is null when stringPath is null, empty or only slashes, and then the
+			// relativePath is null when stringPath is null, empty or only slashes, and then the
 			// WEB-INF/META-INF test is skipped.
-			if (path_tmp != null)
+			if (relativePath != null)
 			{
                 // Example: "a/./b/../c" gives "a/c", and "../../WEB-INF/x" gives "WEB-INF/x",
                 // because a ".." with nothing before it is dropped rather than climbing above the
                 // root.
-                String resolvedPath = resolveSegments(path_tmp);
+                String resolvedPath = resolveSegments(relativePath);
                 boolean ignoreCase = FileSystem.isCaseInsensitive;
                 // Both checks run on the resolved path, so "/./WEB-INF/x" or "/a/../WEB-INF/x" is
                 // caught as "WEB-INF/x". On case-insensitive file systems "web-inf" is refused as
@@ -380,7 +380,7 @@ public class SimpleFileServlet extends HttpServlet
 
             // -- check file's case -- case of files are checked only when the
             // os is case-insensitive
-            handleCaseSensitivityCheck(path, path_tmp);
+            handleCaseSensitivityCheck(path, relativePath);
 
 			boolean writeToClient = true;
 
@@ -636,10 +636,10 @@ public class SimpleFileServlet extends HttpServlet
 		boolean shouldForbid = false;
 
 		// paths starting with "/..." are exempt from the ".." restriction
-		boolean CRCString = matchString.startsWith("/...");
+		boolean tripleDotPrefix = matchString.startsWith("/...");
 
 		// Forbid paths containing "..", or ending in '\', '.' or '/'
-		if ( (matchString.lastIndexOf("..")!=-1 && !CRCString)          ||
+		if ( (matchString.lastIndexOf("..")!=-1 && !tripleDotPrefix)          ||
 				matchString.endsWith("\\") ||
 				matchString.endsWith(".") ||
 				matchString.endsWith("/") )
